@@ -65,13 +65,13 @@ class BillingDataRepository(private val context: Context, private val inAppSkus:
   }
 
   override fun querySubsProductDetails(productIds: List<String>): Single<List<ProductDetails>> {
-    return if (isConnectionOpened) queryProductDetailsAsync(productIds, "subs")
-    else init().andThen(queryProductDetailsAsync(productIds, "subs"))
+    return if (isConnectionOpened) queryProductDetailsAsync(productIds, BillingClient.ProductType.SUBS)
+    else init().andThen(queryProductDetailsAsync(productIds, BillingClient.ProductType.SUBS))
   }
 
   override fun queryInAppSkuDetails(productIds: List<String>): Single<List<ProductDetails>> {
-    return if (isConnectionOpened) queryProductDetailsAsync(productIds, "inapp")
-    else init().andThen(queryProductDetailsAsync(productIds, "inapp"))
+    return if (isConnectionOpened) queryProductDetailsAsync(productIds, BillingClient.ProductType.INAPP)
+    else init().andThen(queryProductDetailsAsync(productIds, BillingClient.ProductType.INAPP))
   }
 
   private fun queryProductDetailsAsync(productIds: List<String>, productType: String): Single<List<ProductDetails>> {
