@@ -83,7 +83,7 @@ class PurchaseActivity : AppCompatActivity() {
     }
 
     private fun runPurchaseFlow(repository: BillingRepository, productDetails: ProductDetails) {
-        val d = repository.launchBillingFlow(this, productDetails)
+        val disposable = repository.launchBillingFlow(this, productDetails)
             .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ purchaseList ->
@@ -105,7 +105,7 @@ class PurchaseActivity : AppCompatActivity() {
                     AppLogger.e(TAG, "Error getting sku details", it)
                 }
             })
-        compositeDisposable.add(d)
+        compositeDisposable.add(disposable)
     }
 
     private fun displaySuccessDialog() {
@@ -138,7 +138,7 @@ class PurchaseActivity : AppCompatActivity() {
      */
     private fun forceConsumePurchase() {
         val repository = billingRepository ?: return
-        val d = repository.consumeAllPurchases()
+        val disposable = repository.consumeAllPurchases()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -146,7 +146,7 @@ class PurchaseActivity : AppCompatActivity() {
             }, {
                 binding.purchaseContainer.displaySnackbar(R.string.generic_error)
             })
-        compositeDisposable.add(d)
+        compositeDisposable.add(disposable)
     }
 
     companion object {
