@@ -51,7 +51,6 @@ class PurchaseActivity : AppCompatActivity() {
         val billingRepository = billingRepository ?: return
         val disposable = billingRepository.queryInAppSkuDetails(productIds)
             .observeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ skuDetails ->
                 productDetails = skuDetails?.firstOrNull { it.productId == removeAdsProductId }
                 // The price stays hidden when the product is missing or has no one-time offer.
@@ -84,7 +83,6 @@ class PurchaseActivity : AppCompatActivity() {
 
     private fun runPurchaseFlow(repository: BillingRepository, productDetails: ProductDetails) {
         val disposable = repository.launchBillingFlow(this, productDetails)
-            .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ purchaseList ->
                 val hasSuccess =
